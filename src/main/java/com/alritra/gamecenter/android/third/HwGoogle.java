@@ -106,7 +106,7 @@ public class HwGoogle {
             public void callback(int statusCode, String extra) {
                 if (statusCode == 0) {
                     parseLoginResult(extra);
-                    SDKCallBacks.getIns().getLoginListener().callback(1, extra);
+                    SDKCallBacks.getIns().getLoginListener().callback(0, extra);
                 } else {
                     cleanToken();
                     googleLogin(login);

@@ -1,0 +1,5 @@
+package com.calrivik.log.ebarton;
+
+public enum BaseUrl {
+    INTERNATIONAL
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx.credentials' clear-state request.
+package androidx.credentials;
+
+public class ClearCredentialStateRequest {
+}

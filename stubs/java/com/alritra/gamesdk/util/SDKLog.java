@@ -1,0 +1,32 @@
+// Stand-in for the game SDK's logger: every line goes to android.util.Log.
+package com.alritra.gamesdk.util;
+
+import android.util.Log;
+
+public class SDKLog {
+    private static final String TAG = "SDK";
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
