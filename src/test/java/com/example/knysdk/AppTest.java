@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.calrivik.log.GASDKFactory;
 import com.calrivik.log.adapter.DbAdapter;
 import com.unity3d.player.UnityPlayer;
 
@@ -37,7 +36,7 @@ public abstract class AppTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
-        GASDKFactory.onApplicationCreate(app);
+        app.onCreate();
         ServerURLBridge.serverURl = "";
         ServerURLBridge.sdkURL = "0";
         ServerURLBridge.isDebug = "0";
