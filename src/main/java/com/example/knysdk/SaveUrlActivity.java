@@ -28,6 +28,7 @@ public class SaveUrlActivity extends Activity {
                 for (int i = 0; i < infos.length; i++) {
                     if (infos[i].contains("sdk=")) {
                         int value = infos[i].indexOf("https");
+                        if(value<0)break;
                         sdkURL = infos[i].substring(value);
                         ServerURLBridge.SetSDKURL(sdkURL);
                         break;
@@ -59,7 +60,7 @@ public class SaveUrlActivity extends Activity {
         // Without "url=" the debug flag is read from the whole link
         if(bServerUrl==false && bExecIsDebug==true){
             int value = serverURL.indexOf("isdebug=");
-            String name = serverURL.substring(value+8);
+            String name = serverURL.substring(value+8).split("&")[0];
             ServerURLBridge.SetDebug(name);
         }
         String packageName = getPackageName();

@@ -74,6 +74,13 @@ public class KnyActivityTest extends AppTest {
     }
 
     @Test
+    public void deepLinkWithAPlainHttpSdkKeepsTheSdkUrl() {
+        open("tuyooknyjpmj://japenmj:8000/openwith?url=1&sdk=http://sdk.test/&server=http://game.test/");
+        assertEquals("0", ServerURLBridge.sdkURL);
+        assertEquals("http://game.test/", ServerURLBridge.serverURl);
+    }
+
+    @Test
     public void deepLinkWithoutUrlSetsDebugAlone() {
         open("tuyooknyjpmj://japenmj:8000/openwith?isdebug=2");
         assertEquals("2", ServerURLBridge.isDebug);

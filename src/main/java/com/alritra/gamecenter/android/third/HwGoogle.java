@@ -32,6 +32,7 @@ import com.alritra.gamesdk.login.model.data.LoginInfo;
 import com.alritra.gamesdk.util.SDKLog;
 
 import java.util.HashMap;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public class HwGoogle {
@@ -41,6 +42,7 @@ public class HwGoogle {
     private CredentialManager mCredentialManager;
     private String googleClientId = "";
     private String cachedToken = "";
+    private final Executor mExecutor = Executors.newSingleThreadExecutor();
 
     public void onActivityCreate(Activity activity) {
         this.mCurrentActivity = activity;
@@ -79,7 +81,7 @@ public class HwGoogle {
             }
         });
 
-        mCredentialManager.getCredentialAsync(mCurrentActivity, request, cancellationSignal, Executors.newSingleThreadExecutor(), new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
+        mCredentialManager.getCredentialAsync(mCurrentActivity, request, cancellationSignal, mExecutor, new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
             @Override
             public void onResult(GetCredentialResponse result) {
                 SDKLog.d("google getCredentialAsync onResult: " + result.toString());
@@ -146,7 +148,7 @@ public class HwGoogle {
         Bundle bundle = new Bundle();
         bundle.putString("googleClientId", googleClientId);
         bundle.putString("googleName", !TextUtils.isEmpty(googleIdTokenCredential.getDisplayName()) ? googleIdTokenCredential.getDisplayName() : "");
-        bundle.putString("googlePhotoUrl", !TextUtils.isEmpty(String.valueOf(googleIdTokenCredential.getProfilePictureUri())) ? String.valueOf(googleIdTokenCredential.getProfilePictureUri()) : "");
+        bundle.putString("googlePhotoUrl", googleIdTokenCredential.getProfilePictureUri() != null ? String.valueOf(googleIdTokenCredential.getProfilePictureUri()) : "");
         SDKSnsLogin.getIns().snsLogin("google:" + googleIdTokenCredential.getId(), googleIdTokenCredential.getIdToken(), bundle, new SDKCallBack.Sns() {
             @Override
             public int callback(int retStatus, String extra) {
@@ -188,7 +190,7 @@ public class HwGoogle {
             }
         });
         ClearCredentialStateRequest request = new ClearCredentialStateRequest();
-        mCredentialManager.clearCredentialStateAsync(request, cancellationSignal, Executors.newSingleThreadExecutor(), new CredentialManagerCallback<Void, ClearCredentialException>() {
+        mCredentialManager.clearCredentialStateAsync(request, cancellationSignal, mExecutor, new CredentialManagerCallback<Void, ClearCredentialException>() {
             @Override
             public void onResult(Void aVoid) {
                 SDKLog.d("google clearCredentialStateAsync onResult: " + aVoid);
