@@ -51,10 +51,10 @@ public class AnalyticsTracker {
     }
 
 
-    private void GASdkAnalyticsTracker(String event, HashMap<String, String> consumptionMap) {
+    private void GASdkAnalyticsTracker(String event, HashMap<String, String> eventInfo) {
         Log.e("AndroidBridge Log", "GASdkAnalyticsTracker Track Map");
         // All entries of the map become parameters of one event.
-        galogsdk.track(EventType.SDK, event, ParamsBuilder.newInstance().append(consumptionMap));
+        galogsdk.track(EventType.SDK, event, ParamsBuilder.newInstance().append(eventInfo));
     }
 
     private void GASdkAnalyticsTracker(String event, String key1, String value1) {

@@ -30,10 +30,10 @@ public class AndroidBridge {
      * both are sent.
      */
     public static void callUnity(String gameObject,
-                                 String meothodName, String parameter) {
+                                 String methodName, String parameter) {
         SDKLog.i("AndroidBridge Log", " callUnity " + gameObject +
-                " " + meothodName + " " + parameter);
-        UnityPlayer.UnitySendMessage(gameObject, meothodName, parameter);
+                " " + methodName + " " + parameter);
+        UnityPlayer.UnitySendMessage(gameObject, methodName, parameter);
     }
 
     private final SDKCallBack.Login mLogin = new SDKCallBack.Login() {
@@ -92,22 +92,22 @@ public class AndroidBridge {
     /// <summary>
     /// logout
     /// </summary>
-    public void Logout(boolean val) {
+    public void Logout(boolean userLogout) {
         SDKLog.i("AndroidBridge Log", " Logout !!!!!!");
         RunInMainThread(new Runnable() {
             @Override
             public void run() {
-                KnyActivity.Logout(val);
+                KnyActivity.Logout(userLogout);
             }
         });
     }
 
-    public void LogoutString(String val) {
+    public void LogoutString(String signOut) {
         SDKLog.i("AndroidBridge Log", " LogoutString !!!!!!");
         RunInMainThread(new Runnable() {
             @Override
             public void run() {
-                KnyActivity.Logout(val);
+                KnyActivity.Logout(signOut);
             }
         });
     }
@@ -155,8 +155,8 @@ public class AndroidBridge {
                         return;
                     }
                     // Only the first payment type is used.
-                    JSONObject jsonObject1 = payArray.optJSONObject(0);
-                    PayType payType = Util.fromJson(jsonObject1.toString(), PayType.class);
+                    JSONObject firstPayment = payArray.optJSONObject(0);
+                    PayType payType = Util.fromJson(firstPayment.toString(), PayType.class);
                     pay(mPayReq, payType);
                 } else {
                     callUnity("UnityBridge", "PayFailed", i + "\n" + s);

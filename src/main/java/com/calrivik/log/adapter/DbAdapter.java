@@ -168,16 +168,16 @@ public class DbAdapter {
     /**
      * 从数据库中读取数据，并生成待发送的数据字符串
      * @param table   sensor表
-     * @param POST_BATCH_SIZE 每次读取的数据条数
+     * @param postBatchSize 每次读取的数据条数
      */
-    public String[] generateDataString(String table, int POST_BATCH_SIZE) {
+    public String[] generateDataString(String table, int postBatchSize) {
         Cursor cursor = null;
         String data = null;
         String last_id = null;
         try {
-            // LIMIT is appended to the sort order, so at most POST_BATCH_SIZE of the oldest rows
+            // LIMIT is appended to the sort order, so at most postBatchSize of the oldest rows
             // are read.
-            cursor = contentResolver.query(mDbParams.getEventUri(), null, null, null, "created_at ASC LIMIT " + POST_BATCH_SIZE);
+            cursor = contentResolver.query(mDbParams.getEventUri(), null, null, null, "created_at ASC LIMIT " + postBatchSize);
             if (cursor != null) {
                 final StringBuilder arr = new StringBuilder();
                 while (cursor.moveToNext()) {
