@@ -50,8 +50,8 @@ public class SaveUrlActivity extends Activity {
                 for (int i = 0; i < infos.length; i++) {
                     if (infos[i].contains("isdebug=")) {
                         int value = infos[i].indexOf("isdebug=");
-                        String name = infos[i].substring(value+8);
-                        ServerURLBridge.SetDebug(name);
+                        String debugValue = infos[i].substring(value+8);
+                        ServerURLBridge.SetDebug(debugValue);
                         break;
                     }
                 }
@@ -60,8 +60,8 @@ public class SaveUrlActivity extends Activity {
         // Without "url=" the debug flag is read from the whole link
         if(bServerUrl==false && bExecIsDebug==true){
             int value = serverURL.indexOf("isdebug=");
-            String name = serverURL.substring(value+8).split("&")[0];
-            ServerURLBridge.SetDebug(name);
+            String debugValue = serverURL.substring(value+8).split("&")[0];
+            ServerURLBridge.SetDebug(debugValue);
         }
         String packageName = getPackageName();
         Intent mStartActivity = getPackageManager()

@@ -17,8 +17,8 @@ public class ServerURLBridge {
         serverURl = url;
     }
 
-    public static void SetDebug(String is) {
-        isDebug = is;
+    public static void SetDebug(String debug) {
+        isDebug = debug;
     }
 
     public static void SetSDKURL(String url) {
