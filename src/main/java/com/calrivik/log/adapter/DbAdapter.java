@@ -37,7 +37,7 @@ public class DbAdapter {
         mContext = context.getApplicationContext();
         contentResolver = mContext.getContentResolver();
         //判断缓存文件的大小是否溢出
-        mDatabaseFile = context.getDatabasePath("bartondata");
+        mDatabaseFile = context.getDatabasePath(DbParams.DATABASE_NAME);
         mDbParams = DbParams.getInstance(packageName);
     }
 
@@ -131,7 +131,7 @@ public class DbAdapter {
                 Log.i(TAG, "There is not enough space left on the device to store events, so will delete some old events");
                 // Element 0 is the _id of the last of the 100 oldest rows, so cleanup removes that
                 // whole batch.
-                String[] oldestRecordIds = this.generateDataString("events", 100);
+                String[] oldestRecordIds = this.generateDataString(DbParams.TABLE_EVENTS, 100);
                 if (oldestRecordIds == null) {
                     return -2;
                 }

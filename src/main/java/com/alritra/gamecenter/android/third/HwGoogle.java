@@ -121,7 +121,7 @@ public class HwGoogle {
         try {
             Credential credential = result.getCredential();
             if (credential instanceof CustomCredential) {
-                if (credential.getType().equals("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL")){
+                if (credential.getType().equals(GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL)){
                     GoogleIdTokenCredential googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.getData());
                     SDKLog.d("google login result, googleIdTokenCredential: " + googleIdTokenCredential);
                     onLoginSuc(googleIdTokenCredential);
@@ -163,8 +163,7 @@ public class HwGoogle {
     }
 
     private void parseLoginResult(String extras) {
-        LoginResult loginResult = new LoginResult();
-        loginResult = loginResult.parse(extras);
+        LoginResult loginResult = new LoginResult().parse(extras);
         LoginInfo loginInfo = loginResult.loginInfo;
         if (loginResult.getCode() == 0 && loginInfo != null) {
             String loginToken = loginInfo.token;
@@ -215,7 +214,7 @@ public class HwGoogle {
 
     private void saveLoginToken(String token){
         Context context = SDKWrapper.getInstance().getContext();
-        SharedPreferences sharedPref = context.getSharedPreferences(context.getPackageName(), context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString("ty_sdk_google_login_token",token);
         editor.apply();
@@ -224,7 +223,7 @@ public class HwGoogle {
 
     private String getLastLoginToken(){
         Context context = SDKWrapper.getInstance().getContext();
-        SharedPreferences sharedPref = context.getSharedPreferences(context.getPackageName(), context.MODE_PRIVATE);
+        SharedPreferences sharedPref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SDKLog.d("google getLastLoginToken done");
         return sharedPref.getString("ty_sdk_google_login_token","");
     }
